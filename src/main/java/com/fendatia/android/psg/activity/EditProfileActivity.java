@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -25,7 +26,10 @@ import com.fendatia.android.psg.R;
 import com.fendatia.android.psg.model.User;
 import com.fendatia.android.psg.utility.RequestHandler;
 import com.fendatia.android.psg.utility.SharedPrefManager;
+import com.fendatia.android.psg.utility.URLs;
 
+import java.io.FileNotFoundException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -322,6 +326,32 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
+     * Shows the picture picked for request code 1 in ImageOne and for 2 in ImageTwo, as
+     * FamilyDetailsActivity does. A cancelled pick leaves the slot and its flag as they were.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode == 1 || requestCode == 2) && resultCode == RESULT_OK && data != null) {
+            try {
+                InputStream inputStream = getContentResolver().openInputStream(data.getData());
+                Bitmap picture = BitmapFactory.decodeStream(inputStream);
+                if (requestCode == 1) {
+                    Family = picture;
+                    ImageOne.setImageBitmap(Family);
+                    IMAGE_STATUS = true;
+                } else {
+                    Individual = picture;
+                    ImageTwo.setImageBitmap(Individual);
+                    IMAGE_STATUS_TWO = true;
+                }
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
      * Every value is read here on the main thread and held in a final local. The local task class
      * can then capture it, and the background thread never touches a view.
      */
@@ -377,7 +407,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
 
                 // The string returned here becomes the argument of onPostExecute on the main
                 // thread.
-                return requestHandler.sendPostRequest("https://backend.example/events/webmaster/api/createuser/", params);
+                return requestHandler.sendPostRequest(URLs.URL_PERSONAL_DETAILS, params);
             }
 
             @Override

@@ -18,6 +18,7 @@ import com.fendatia.android.psg.R;
 import com.fendatia.android.psg.adapter.EventDayAdapter;
 import com.fendatia.android.psg.model.EventDay;
 import com.fendatia.android.psg.utility.MyApplication;
+import com.fendatia.android.psg.utility.URLs;
 
 import java.util.ArrayList;
 
@@ -109,7 +110,7 @@ public class EventItineraryActivity extends BaseActivity {
      */
     private void parseEventDay() {
         showpDialog();
-        StringRequest stringRequest=new StringRequest(Request.Method.GET, "https://events.example/webmaster/api/events/1/",
+        StringRequest stringRequest=new StringRequest(Request.Method.GET, URLs.URL_EVENT_DAY_ONE,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String resposne) {
@@ -159,7 +160,7 @@ public class EventItineraryActivity extends BaseActivity {
      */
     private void parseEventDayTwo() {
         showpDialog();
-        StringRequest stringRequest=new StringRequest(Request.Method.GET, "https://events.example/webmaster/api/events/2/",
+        StringRequest stringRequest=new StringRequest(Request.Method.GET, URLs.URL_EVENT_DAY_TWO,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String resposne) {
@@ -203,7 +204,7 @@ public class EventItineraryActivity extends BaseActivity {
      */
     private void parseEventDayThree() {
         showpDialog();
-        StringRequest stringRequest=new StringRequest(Request.Method.GET, "https://events.example/webmaster/api/events/3/",
+        StringRequest stringRequest=new StringRequest(Request.Method.GET, URLs.URL_EVENT_DAY_THREE,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String resposne) {

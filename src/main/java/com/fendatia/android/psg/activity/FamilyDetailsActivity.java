@@ -22,6 +22,7 @@ import com.fendatia.android.psg.R;
 import com.fendatia.android.psg.model.User;
 import com.fendatia.android.psg.utility.RequestHandler;
 import com.fendatia.android.psg.utility.SharedPrefManager;
+import com.fendatia.android.psg.utility.URLs;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
@@ -302,7 +303,7 @@ public class FamilyDetailsActivity extends AppCompatActivity implements View.OnC
 
                 // Runs on a background thread, and the returned string goes straight to
                 // onPostExecute.
-                return requestHandler.sendPostRequest("https://events.example/webmaster/api/createuser/", params);
+                return requestHandler.sendPostRequest(URLs.URL_PERSONAL_DETAILS, params);
             }
         }
         new RegisterUser().execute();

@@ -19,6 +19,7 @@ import com.fendatia.android.psg.adapter.GalleryAdapter;
 import com.fendatia.android.psg.fragment.SlideshowDialogFragment;
 import com.fendatia.android.psg.model.Image;
 import com.fendatia.android.psg.utility.MyApplication;
+import com.fendatia.android.psg.utility.URLs;
 
 import java.util.ArrayList;
 
@@ -97,7 +98,7 @@ public class GalleryActivity extends AppCompatActivity {
      */
     private void parseGallery() {
         mProgressCircle.setVisibility(View.VISIBLE);
-        StringRequest stringRequest=new StringRequest(Request.Method.GET, "https://events.example/webmaster/api/gallery/",
+        StringRequest stringRequest=new StringRequest(Request.Method.GET, URLs.URL_IMAGES,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String resposne) {

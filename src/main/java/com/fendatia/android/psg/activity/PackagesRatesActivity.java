@@ -28,6 +28,7 @@ import com.fendatia.android.psg.model.User;
 import com.fendatia.android.psg.utility.JustifiedTextView;
 import com.fendatia.android.psg.utility.RequestHandler;
 import com.fendatia.android.psg.utility.SharedPrefManager;
+import com.fendatia.android.psg.utility.URLs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -182,7 +183,7 @@ public class PackagesRatesActivity extends AppCompatActivity {
                     params.put("a_text", acknowledge);
                     params.put("a_user", TxtId);
                     params.put("u_pack", PACK);
-                    return requestHandler.sendPostRequest("https://api.example/events/webmaster/api/createack/", params);
+                    return requestHandler.sendPostRequest(URLs.URL_UPLOAD_FILE, params);
                 }
 
                 @Override

@@ -26,6 +26,7 @@ import com.fendatia.android.psg.R;
 import com.fendatia.android.psg.model.User;
 import com.fendatia.android.psg.utility.RequestHandler;
 import com.fendatia.android.psg.utility.SharedPrefManager;
+import com.fendatia.android.psg.utility.URLs;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -476,7 +477,7 @@ public class PersonalDetailsActivity extends AppCompatActivity implements View.O
                 params.put("u_shirt",shirt);
                 params.put("u_dob",date);
 
-                return requestHandler.sendPostRequest("https://events.example/webmaster/api/createuser/",params);
+                return requestHandler.sendPostRequest(URLs.URL_PERSONAL_DETAILS,params);
             }
 
             @Override

@@ -18,6 +18,7 @@ import com.fendatia.android.psg.adapter.QRCodeAdapter;
 import com.fendatia.android.psg.model.Image;
 import com.fendatia.android.psg.model.User;
 import com.fendatia.android.psg.utility.MyApplication;
+import com.fendatia.android.psg.utility.URLs;
 import com.fendatia.android.psg.utility.SharedPrefManager;
 
 import java.util.ArrayList;
@@ -68,7 +69,7 @@ public class QrCodeActivity extends AppCompatActivity {
         // user id.
         String u_id = TxtUserId.getText().toString();
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                "https://events.example/webmaster/api/qrcode/"+u_id,
+                URLs.URL_QR_CODE+u_id,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -16,6 +16,7 @@ import com.fendatia.android.psg.R;
 import com.fendatia.android.psg.adapter.ShoppingAdapter;
 import com.fendatia.android.psg.model.Shopping;
 import com.fendatia.android.psg.utility.MyApplication;
+import com.fendatia.android.psg.utility.URLs;
 
 import java.util.ArrayList;
 
@@ -58,7 +59,7 @@ public class ShoppingActivity extends BaseActivity {
 
     private void parseShopping() {
         showpDialog();
-        StringRequest request = new StringRequest(Request.Method.GET, "https://api.example/events/api/shops/", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, URLs.URL_SHOPPING, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 hidepDialog();

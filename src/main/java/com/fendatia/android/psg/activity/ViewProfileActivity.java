@@ -14,6 +14,7 @@ import com.fendatia.android.psg.R;
 import com.fendatia.android.psg.model.User;
 import com.fendatia.android.psg.utility.MyApplication;
 import com.fendatia.android.psg.utility.SharedPrefManager;
+import com.fendatia.android.psg.utility.URLs;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -89,7 +90,7 @@ public class ViewProfileActivity extends BaseActivity {
         });
 
         // The id is appended as a path segment, e.g. id 42 gives .../userdetails/42.
-        String url = "https://api.example/events/api/userdetails/"+TxtUserId.getText().toString();
+        String url = URLs.URL_USER_DETAILS+TxtUserId.getText().toString();
         showpDialog();
         StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override

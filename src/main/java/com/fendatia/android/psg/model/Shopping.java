@@ -1,5 +1,7 @@
 package com.fendatia.android.psg.model;
 
+import com.fendatia.android.psg.utility.URLs;
+
 public class Shopping {
     private int id;
     private String ShopName;
@@ -46,6 +48,6 @@ public class Shopping {
     public String getImage() {
         // Image stores only a file name, and this getter prefixes the uploads folder. For example,
         // "a.jpg" becomes ".../events/uploads/a.jpg". A null Image gives a path ending in "null".
-        return "https://api.example/events/uploads/"+ Image;
+        return URLs.ROOT_URL + "uploads/"+ Image;
     }
 }

@@ -64,13 +64,14 @@ public class SharedPrefManager {
 
     /**
      * Clears both keys before opening MainActivity, so the opened screen sees a logged-out state.
+     * mCtx is the application context, so the screen is opened in a new task.
      */
     public void logout() {
         SharedPreferences sharedPreferences = mCtx.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.clear();
         editor.apply();
-        mCtx.startActivity(new Intent(mCtx, MainActivity.class));
+        mCtx.startActivity(new Intent(mCtx, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
 }

@@ -3,10 +3,11 @@ package com.fendatia.android.psg.utility;
 public class URLs {
 
     /**
-     * Every endpoint below is built on this root. Shopping.getImage repeats the same root on its
-     * own, so change both together.
+     * Every endpoint below is built on this root, and so are Shopping.getImage's pictures. The
+     * system property psg.api.root, when set, takes its place, e.g. to reach a server on this
+     * machine.
      */
-    private static final String ROOT_URL = "https://api.example/events/";
+    public static final String ROOT_URL = System.getProperty("psg.api.root", "https://api.example/events/");
     public static final String URL_IMAGES = ROOT_URL + "webmaster/api/gallery/";
     public static final String URL_SHOPPING = ROOT_URL + "webmaster/api/shops/";
     public static final String URL_CAB = ROOT_URL + "webmaster/api/cabs/";
@@ -23,4 +24,9 @@ public class URLs {
     public static final String URL_ENQUIRY = ROOT_URL + "webmaster/api/sendcontact/";
     public static final String URL_MESSAGE_UPLOAD = ROOT_URL + "webmaster/api/createassitance/";
     public static final String URL_CHANGE_PASSWORD = ROOT_URL + "webmaster/api/changemypassword/";
+    /**
+     * The user id is appended to these two.
+     */
+    public static final String URL_USER_DETAILS = ROOT_URL + "webmaster/api/userdetails/";
+    public static final String URL_QR_CODE = ROOT_URL + "webmaster/api/qrcode/";
 }
