@@ -5,8 +5,14 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.TransitionDrawable;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.android.volley.Network;
 import com.android.volley.NetworkResponse;
@@ -14,6 +20,8 @@ import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.NoCache;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.fendatia.android.psg.model.User;
 import com.fendatia.android.psg.utility.MyApplication;
 import com.fendatia.android.psg.utility.RequestHandler;
@@ -21,9 +29,11 @@ import com.fendatia.android.psg.utility.SharedPrefManager;
 import com.fendatia.android.psg.utility.URLs;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.UUID;
@@ -37,6 +47,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Runs each test in Robolectric against the stand-in server of stubs/. The server is started once
@@ -60,13 +72,17 @@ public abstract class AppTest {
     }
 
     /**
-     * SharedPrefManager keeps the context of its first caller; each test has a new application.
+     * SharedPrefManager and Glide keep the context and work of the test before; each test has a
+     * new application and main looper.
      */
     @Before
     public void forgetLastApplication() throws Exception {
         Field instance = SharedPrefManager.class.getDeclaredField("mInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
     }
 
     /** Runs the main looper until the condition holds, while replies come in on other threads. */
@@ -82,6 +98,12 @@ public abstract class AppTest {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Waits until Glide has faded from the placeholder to the picture fetched from the server. */
+    protected static void waitForPicture(final ImageView view) throws Exception {
+        waitFor(() -> view.getDrawable() instanceof TransitionDrawable
+                && ((TransitionDrawable) view.getDrawable()).getDrawable(1) instanceof GlideBitmapDrawable);
     }
 
     /** Starts the screen that the app asked for last, as the system would. */
@@ -117,6 +139,25 @@ public abstract class AppTest {
     /** The server's record of a user, as the profile screen gets it. */
     protected static JSONObject details(User user) throws Exception {
         return new JSONArray(new RequestHandler().sendPostRequest(URLs.URL_USER_DETAILS + user.getId(), new HashMap<String, String>())).getJSONObject(0);
+    }
+
+    /** Taps a date field and sets this date in the picker it opens; months count from 0. */
+    protected static void pickDate(View field, int year, int month, int day) {
+        field.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a photo slot and answers the picker it starts with a picture file. */
+    protected static int pickPhoto(Activity screen, View slot) {
+        slot.performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File("stubs/uploads/qr.png"))));
+        return picker.requestCode;
     }
 
     /**
