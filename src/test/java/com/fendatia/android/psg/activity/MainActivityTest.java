@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.fendatia.android.psg.AppTest;
 import com.fendatia.android.psg.model.User;
 import com.fendatia.android.psg.utility.SharedPrefManager;
+import com.fendatia.android.psg.utility.URLs;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -18,7 +19,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void startShowsLoginToNewUser() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        System.out.println("The app starts on " + main.getClass().getSimpleName() + ", asking for "
+        System.out.println("Started " + main.getClass().getSimpleName() + ": it asks for "
                 + main.edtEmail.getHint() + " and " + main.edtPassword.getHint());
         assertFalse(main.isFinishing());
         assertFalse(started());
@@ -43,7 +44,7 @@ public class MainActivityTest extends AppTest {
         main.Login.performClick();
         waitFor(() -> main.isFinishing());
         assertEquals(user.getId(), SharedPrefManager.getInstance(main).getUser().getId());
-        next(NavigationActivity.class);
+        System.out.println("Logged in at " + URLs.URL_LOGIN + ": reached " + next(NavigationActivity.class).getClass().getSimpleName());
     }
 
     @Test
