@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
@@ -111,7 +112,7 @@ public class JustifiedTextView extends View {
         for (int i = 0; i < mLines.size(); i++) {
             String[] words = mLines.get(i);
             if (mLastLines.get(i) || words.length == 1) {
-                String line = String.join(" ", words);
+                String line = TextUtils.join(" ", words);
                 float x = left;
                 if (mAlignment == Paint.Align.CENTER) {
                     x += (width - mPaint.measureText(line)) / 2;
