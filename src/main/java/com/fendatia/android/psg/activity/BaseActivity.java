@@ -27,4 +27,11 @@ public class BaseActivity extends AppCompatActivity {
             pDialog.dismiss();
         }
     }
+
+    /** A dialog still up when the screen goes, as on rotation, goes with it. */
+    @Override
+    protected void onDestroy() {
+        hidepDialog();
+        super.onDestroy();
+    }
 }

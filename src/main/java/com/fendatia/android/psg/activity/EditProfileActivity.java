@@ -28,7 +28,7 @@ import com.fendatia.android.psg.utility.RequestHandler;
 import com.fendatia.android.psg.utility.SharedPrefManager;
 import com.fendatia.android.psg.utility.URLs;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -61,6 +61,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
     Bitmap Family, Individual;
     boolean IMAGE_STATUS = false;
     boolean IMAGE_STATUS_TWO = false;
+    ProgressDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -136,9 +137,8 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
         category.add("SW EEE");
         category.add("SW MECH");
 
-        // Row 0 is a prompt, not a choice. getSelectedItem() returns it as is, so an untouched
-        // spinner sends "Click to choose department" as u_dept. Because this row is always
-        // present, getSelectedItem() is never null.
+        // Row 0 is a prompt, not a choice, so updateUser sends it as an empty u_dept. Because this
+        // row is always present, getSelectedItem() is never null.
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item,
                 category){
             @NonNull
@@ -220,6 +220,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
         List<String> category2 = new ArrayList<String>();
         category2.add("Select T-Shirt size");
         category2.add("Small (S)");
+        category2.add("Medium (M)");
         category2.add("Large (L)");
         category2.add("Extra Large (XL)");
         category2.add("Double Extra Large (XXL)");
@@ -255,9 +256,8 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
         adapter2.setDropDownViewResource(android.R.layout.simple_list_item_checked);
         sprTshirt.setAdapter(adapter2);
 
-        // A missing extra gives null, which setText shows as empty. Department, qualification,
-        // T-shirt size and achievements are not filled from the intent, so they start at their
-        // prompt row or empty.
+        // A missing extra gives null, which setText shows as empty. A department, qualification or
+        // T-shirt size that is not in its list, such as an empty one, leaves the prompt row.
         Intent intent = getIntent();
 
         String UName = intent.getStringExtra("name");
@@ -265,6 +265,10 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
         String UMobile = intent.getStringExtra("phone");
         String UAddress = intent.getStringExtra("address");
         String UNickname = intent.getStringExtra("nickname");
+        String UDepartment = intent.getStringExtra("department");
+        String UQualification = intent.getStringExtra("qualification");
+        String UShirt = intent.getStringExtra("shirt");
+        String UAchieve = intent.getStringExtra("achieve");
         String UDate  = intent.getStringExtra("date");
         String USpouse = intent.getStringExtra("spouse");
         String UChild = intent.getStringExtra("child");
@@ -281,6 +285,10 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
         edtMobile.setText(UMobile);
         edtAddress.setText(UAddress);
         edtNickName.setText(UNickname);
+        sprDepartment.setSelection(Math.max(0, category.indexOf(UDepartment)));
+        sprQualification.setSelection(Math.max(0, category1.indexOf(UQualification)));
+        sprTshirt.setSelection(Math.max(0, category2.indexOf(UShirt)));
+        edtAchieve.setText(UAchieve);
         TxtDate.setText(UDate);
         edtSpouseName.setText(USpouse);
         edtChildrenNo.setText(UChild);
@@ -345,7 +353,8 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                     ImageTwo.setImageBitmap(Individual);
                     IMAGE_STATUS_TWO = true;
                 }
-            } catch (FileNotFoundException e) {
+                inputStream.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -358,11 +367,12 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
     private void updateUser() {
         final String username = edtName.getText().toString().trim();
         final String rollno = edtRollNo.getText().toString().trim();
+        final String mobile = edtMobile.getText().toString().trim();
         final String address = edtAddress.getText().toString().trim();
         final String nickname = edtNickName.getText().toString().trim();
-        final String depart = sprDepartment.getSelectedItem().toString().trim();
-        final String qualifi = sprQualification.getSelectedItem().toString().trim();
-        final String shirt = sprTshirt.getSelectedItem().toString().trim();
+        final String depart = sprDepartment.getSelectedItemPosition() == 0 ? "" : sprDepartment.getSelectedItem().toString().trim();
+        final String qualifi = sprQualification.getSelectedItemPosition() == 0 ? "" : sprQualification.getSelectedItem().toString().trim();
+        final String shirt = sprTshirt.getSelectedItemPosition() == 0 ? "" : sprTshirt.getSelectedItem().toString().trim();
         final String date = TxtDate.getText().toString().trim();
         final String spouse = edtSpouseName.getText().toString().trim();
         final String child = edtChildrenNo.getText().toString().trim();
@@ -378,8 +388,6 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
 
         class  UpdateUser extends AsyncTask<Void , Void , String> {
 
-            private ProgressDialog progressDialog;
-
             @Override
             protected String doInBackground(Void... voids) {
                 RequestHandler requestHandler = new RequestHandler();
@@ -387,6 +395,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
 
                 params.put("u_name", username);
                 params.put("u_rollno", rollno);
+                params.put("u_mobile", mobile);
                 params.put("u_address", address);
                 params.put("u_nickname", nickname);
                 params.put("u_dept", depart);
@@ -424,7 +433,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                 progressDialog.dismiss();
                 try {
                     // A body that is not a JSON object, or lacks "status" or "msg", falls to the
-                    // catch. No toast is shown and the form stays open.
+                    // catch, which says so in a toast; the form stays open.
                     JSONObject obj = new JSONObject(s);
 
 
@@ -444,12 +453,25 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Request failed, please try again", Toast.LENGTH_SHORT).show();
                 }
             }
         }
 
         UpdateUser ul = new UpdateUser();
         ul.execute();
+    }
+
+    /**
+     * A progress dialog still up when the screen goes, as on rotation, goes with it; the update's
+     * onPostExecute then finds it closed.
+     */
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.fendatia.android.psg.utility.SharedPrefManager;
 import com.fendatia.android.psg.utility.URLs;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -50,6 +50,7 @@ public class FamilyDetailsActivity extends AppCompatActivity implements View.OnC
     boolean IMAGE_STATUS = false,IMAGE_STATUS_TWO=false;
 
     int mYear, mMonth, mDay;
+    ProgressDialog progressDialog;
 
 
     @Override
@@ -198,7 +199,8 @@ public class FamilyDetailsActivity extends AppCompatActivity implements View.OnC
                 // Set only after the stream opened. A FileNotFoundException leaves the flag as it
                 // was.
                 IMAGE_STATUS = true;
-            } catch (FileNotFoundException e) {
+                inputStream.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -209,7 +211,8 @@ public class FamilyDetailsActivity extends AppCompatActivity implements View.OnC
                 profilePictureTwo = BitmapFactory.decodeStream(inputStream);
                 ImageTwo.setImageBitmap(profilePictureTwo);
                 IMAGE_STATUS_TWO = true;
-            } catch (FileNotFoundException e) {
+                inputStream.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -238,8 +241,6 @@ public class FamilyDetailsActivity extends AppCompatActivity implements View.OnC
 
         class RegisterUser extends AsyncTask<Void, Void, String> {
 
-            private ProgressDialog progressDialog;
-
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -254,7 +255,7 @@ public class FamilyDetailsActivity extends AppCompatActivity implements View.OnC
                 progressDialog.dismiss();
                 try {
                     // A reply that is not a JSON object, or that lacks "status" or "msg", ends in
-                    // the catch with only a stack trace.
+                    // the catch, which says so in a toast.
                     JSONObject obj = new JSONObject(s);
                     if (obj.getBoolean("status")) {
                         Intent ImageIntent = new Intent(getApplicationContext(), EventItineraryActivity.class);
@@ -281,6 +282,7 @@ public class FamilyDetailsActivity extends AppCompatActivity implements View.OnC
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Request failed, please try again", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -307,6 +309,18 @@ public class FamilyDetailsActivity extends AppCompatActivity implements View.OnC
             }
         }
         new RegisterUser().execute();
+    }
+
+    /**
+     * A progress dialog still up when the screen goes, as on rotation, goes with it; the request's
+     * onPostExecute then finds it closed.
+     */
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
 

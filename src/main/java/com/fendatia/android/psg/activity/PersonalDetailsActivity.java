@@ -54,6 +54,7 @@ public class PersonalDetailsActivity extends AppCompatActivity implements View.O
     Spinner sprCode,sprDepartment;
     TextView TxtDefault,TxtDate;
     int mYear, mMonth, mDay;
+    ProgressDialog progressDialog;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -125,7 +126,7 @@ public class PersonalDetailsActivity extends AppCompatActivity implements View.O
         categoriesCode.add("Bahrain  (+973)");
         categoriesCode.add("Bangladesh  (+880)");
         categoriesCode.add("Barbados  (+1-246)");
-        categoriesCode.add("Barbuda  (+1-2680");
+        categoriesCode.add("Barbuda  (+1-268)");
         categoriesCode.add("Belarus  (+375)");
         categoriesCode.add("Belgium  (+32)");
         categoriesCode.add("Belize  (+501)");
@@ -136,7 +137,7 @@ public class PersonalDetailsActivity extends AppCompatActivity implements View.O
         categoriesCode.add("Bosnia & Herzegovina  (+387)");
         categoriesCode.add("Botswana  (+267)");
         categoriesCode.add("Brazil  (+55)");
-        categoriesCode.add("China (PRC)  (+860");
+        categoriesCode.add("China (PRC)  (+86)");
         categoriesCode.add("France  (+33)");
         categoriesCode.add("Germany  (+49)");
         categoriesCode.add("Hong Kong  (+852)");
@@ -229,7 +230,7 @@ public class PersonalDetailsActivity extends AppCompatActivity implements View.O
         //Style and populate spinner `department` from Array List
         List<String> categories = new ArrayList<String>();
         // Unlike the pincode placeholder, this placeholder is not rejected in personalDetails. If
-        // it is left selected, its text is sent as u_dept.
+        // it is left selected, u_dept is sent empty.
         categories.add("Click to choose department");
         categories.add("CIVIL");
         categories.add("MECH");
@@ -276,7 +277,7 @@ public class PersonalDetailsActivity extends AppCompatActivity implements View.O
 
         //Style and populate qualification from Array List
         List<String> categoriesq = new ArrayList<String>();
-        // This placeholder is not checked either. If left selected, it is sent as u_quali.
+        // This placeholder is not checked either. If left selected, u_quali is sent empty.
         categoriesq.add("Further education qualification");
         categoriesq.add("ME");
         categoriesq.add("MS");
@@ -324,9 +325,10 @@ public class PersonalDetailsActivity extends AppCompatActivity implements View.O
 
         //Style and populate T-shirt size from Array List
         List<String> categoriest = new ArrayList<String>();
-        // This placeholder is not checked either. If left selected, it is sent as u_shirt.
+        // This placeholder is not checked either. If left selected, u_shirt is sent empty.
         categoriest.add("Select T-Shirt size");
         categoriest.add("Small (S)");
+        categoriest.add("Medium (M)");
         categoriest.add("Large (L)");
         categoriest.add("Extra Large (XL)");
         categoriest.add("Double Extra Large (XXL)");
@@ -406,9 +408,9 @@ public class PersonalDetailsActivity extends AppCompatActivity implements View.O
         final String password=edtPassword.getText().toString().trim();
         final String address=edtAddress.getText().toString().trim();
         final String nickname=edtNickName.getText().toString().trim();
-        final String depart=sprDepartment.getSelectedItem().toString().trim();
-        final String qualifi=sprQualification.getSelectedItem().toString().trim();
-        final String shirt=sprTshirt.getSelectedItem().toString().trim();
+        final String depart=sprDepartment.getSelectedItemPosition()==0 ? "" : sprDepartment.getSelectedItem().toString().trim();
+        final String qualifi=sprQualification.getSelectedItemPosition()==0 ? "" : sprQualification.getSelectedItem().toString().trim();
+        final String shirt=sprTshirt.getSelectedItemPosition()==0 ? "" : sprTshirt.getSelectedItem().toString().trim();
         TxtDefault.getText().toString().trim();
         final String date=TxtDate.getText().toString().trim();
 
@@ -458,7 +460,6 @@ public class PersonalDetailsActivity extends AppCompatActivity implements View.O
         // A local class, so it can read the final locals above. Those values are captured at click
         // time and do not change while the request runs.
         class RegisterUser extends AsyncTask<Void, Void, String> {
-            private ProgressDialog progressDialog;
 
             @Override
             protected String doInBackground(Void... voids) {
@@ -520,14 +521,27 @@ public class PersonalDetailsActivity extends AppCompatActivity implements View.O
                         SharedPrefManager.getInstance(getApplicationContext()).userLogin(user);
                     }
                 } catch (JSONException e) {
-                    // A parse failure only prints the stack trace. The user gets no message and
+                    // A failed request or a reply that is not JSON is told in a toast, and the user
                     // stays on the form.
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Request failed, please try again", Toast.LENGTH_SHORT).show();
                 }
             }
         }
         RegisterUser ru = new RegisterUser();
         ru.execute();
+    }
+
+    /**
+     * A progress dialog still up when the screen goes, as on rotation, goes with it; the request's
+     * onPostExecute then finds it closed and still stores the new user.
+     */
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -66,13 +66,17 @@ public class ViewProfileActivity extends BaseActivity {
                 Intent intent = new Intent(getApplicationContext(), EditProfileActivity.class);
 
                 // Values are taken from the views as currently displayed; if tapped before the
-                // response arrives, they carry the layout's initial text. Email, code, department,
-                // qualification, shirt and achievements are not passed.
+                // response arrives, they carry the layout's initial text. Email and code are not
+                // passed.
                 intent.putExtra("name", TxtName.getText().toString());
                 intent.putExtra("rollno", TxtRollNo.getText().toString());
                 intent.putExtra("phone", TxtPhoneno.getText().toString());
                 intent.putExtra("address", TxtAddress.getText().toString());
                 intent.putExtra("nickname", TxtNickName.getText().toString());
+                intent.putExtra("department", TxtDepartment.getText().toString());
+                intent.putExtra("qualification", TxtQualification.getText().toString());
+                intent.putExtra("shirt", TxtShirt.getText().toString());
+                intent.putExtra("achieve", TxtAchieve.getText().toString());
                 // TxtDate shows u_dob, so "date" carries the date of birth.
                 intent.putExtra("date", TxtDate.getText().toString());
                 intent.putExtra("spouse", TxtSpouseName.getText().toString());

@@ -32,7 +32,7 @@ public class ShoppingAdapter extends RecyclerView.Adapter<ShoppingAdapter.Shoppi
     @NonNull
     @Override
     public ShoppingViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mCtx).inflate(R.layout.shopping_list_layout, null);
+        View view = LayoutInflater.from(mCtx).inflate(R.layout.shopping_list_layout, parent, false);
         return new ShoppingViewHolder(view);
     }
 

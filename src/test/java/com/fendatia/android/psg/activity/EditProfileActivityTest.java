@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.fendatia.android.psg.AppTest;
@@ -13,23 +12,31 @@ import com.fendatia.android.psg.model.User;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 public class EditProfileActivityTest extends AppTest {
 
     @Test
     public void updateSavesTheFormAndOpensProfile() throws Exception {
-        User user = signUp("u_name", "Asha");
-        Intent extras = new Intent(RuntimeEnvironment.getApplication(), EditProfileActivity.class)
-                .putExtra("name", "Asha").putExtra("weddate", "1-1-2010");
-        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class, extras).setup().get();
+        User user = signUp("u_name", "Asha", "u_wedding", "1-1-2010", "u_dept", "CSE", "u_quali", "MBA",
+                "u_shirt", "Large (L)", "u_achieve", "Gold medal");
+        ViewProfileActivity profile = Robolectric.buildActivity(ViewProfileActivity.class).setup().get();
+        waitFor(() -> profile.TxtName.getText().toString().equals("Asha"));
+        profile.EditProfile.performClick();
+        EditProfileActivity edit = next(EditProfileActivity.class);
         assertEquals("1-1-2010", edit.TxtWedDate.getText().toString());
         edit.edtName.setText("Asha K");
+        edit.edtMobile.setText("9111111111");
         edit.Update.performClick();
         waitFor(() -> edit.isFinishing());
         JSONObject saved = details(user);
         assertEquals("Asha K", saved.getString("u_name"));
+        assertEquals("9111111111", saved.getString("u_mobile"));
+        // What the user did not touch keeps its stored value.
         assertEquals("1-1-2010", saved.getString("u_wedding"));
+        assertEquals("CSE", saved.getString("u_dept"));
+        assertEquals("MBA", saved.getString("u_quali"));
+        assertEquals("Large (L)", saved.getString("u_shirt"));
+        assertEquals("Gold medal", saved.getString("u_achieve"));
         next(ViewProfileActivity.class);
     }
 

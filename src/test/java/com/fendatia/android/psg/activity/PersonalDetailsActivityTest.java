@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import android.app.Dialog;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.fendatia.android.psg.AppTest;
 import com.fendatia.android.psg.utility.SharedPrefManager;
 
@@ -12,6 +16,7 @@ import java.util.UUID;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class PersonalDetailsActivityTest extends AppTest {
@@ -38,6 +43,17 @@ public class PersonalDetailsActivityTest extends AppTest {
         assertEquals("Asha", user.getString("u_name"));
         assertEquals("India  (+91)", user.getString("u_code"));
         next(FamilyDetailsActivity.class);
+    }
+
+    @Test
+    public void screenClosedMidRequestTakesItsDialogAndStillRegisters() throws Exception {
+        String email = UUID.randomUUID() + "@test.example";
+        PersonalDetailsActivity form = filledForm(email);
+        form.Next.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(form);
+        assertFalse(dialog.isShowing());
+        waitFor(() -> email.equals(SharedPrefManager.getInstance(form).getUser().getEmail()));
     }
 
     @Test
