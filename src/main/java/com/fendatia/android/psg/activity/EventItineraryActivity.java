@@ -34,10 +34,10 @@ import org.json.JSONObject;
 public class EventItineraryActivity extends BaseActivity {
 
     /**
-     * Day 1 fills eventDays2 into recyclerView, day 2 fills eventDays3 into recyclerViewTwo, and
-     * day 3 fills eventDays into recyclerViewThree.
+     * Day 1 fills eventDays into recyclerView, day 2 fills eventDays2 into recyclerViewTwo, and
+     * day 3 fills eventDays3 into recyclerViewThree.
      */
-    private ArrayList<EventDay> eventDays2,eventDays3,eventDays;
+    private ArrayList<EventDay> eventDays,eventDays2,eventDays3;
     private EventDayAdapter eventDayAdapter,eventDayAdapter2,eventDayAdapter3;
     RecyclerView recyclerView,recyclerViewTwo,recyclerViewThree;
     Button Next;
@@ -45,8 +45,8 @@ public class EventItineraryActivity extends BaseActivity {
     TextView emptyText,emptyTextTwo,emptyTextThree;
 
     @Override
-    protected void onCreate(Bundle saveInstancesState) {
-        super.onCreate(saveInstancesState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_event_itinerary);
 
         back=(ImageView)findViewById(R.id.back);
@@ -94,9 +94,9 @@ public class EventItineraryActivity extends BaseActivity {
 
         // The lists must exist before the requests start, because the response callbacks add to
         // them.
+        eventDays3=new ArrayList<>();
         eventDays=new ArrayList<>();
         eventDays2=new ArrayList<>();
-        eventDays3=new ArrayList<>();
         parseEventDay();
         parseEventDayTwo();
         parseEventDayThree();
@@ -113,10 +113,10 @@ public class EventItineraryActivity extends BaseActivity {
         StringRequest stringRequest=new StringRequest(Request.Method.GET, URLs.URL_EVENT_DAY_ONE,
                 new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String resposne) {
+                    public void onResponse(String response) {
                         hidepDialog();
                         try {
-                            JSONArray jsonArray=new JSONArray(resposne);
+                            JSONArray jsonArray=new JSONArray(response);
                             for (int i=0; i<jsonArray.length(); i++){
                                 // getInt and getString throw if a key is missing or of the wrong
                                 // type, which sends the whole day into the catch.
@@ -125,15 +125,15 @@ public class EventItineraryActivity extends BaseActivity {
                                 EventDay eventDay=new EventDay();
                                 eventDay.setId(jsonObject.getInt("id"));
                                 eventDay.setTime(jsonObject.getString("e_time"));
-                                eventDay.setEventt(jsonObject.getString("e_event"));
+                                eventDay.setEvent(jsonObject.getString("e_event"));
                                 eventDay.setPlace(jsonObject.getString("e_place"));
                                 // Items parsed before a bad one stay in the list but are never
                                 // shown, since the adapter is only set after the whole array
                                 // parses.
-                                eventDays2.add(eventDay);
+                                eventDays.add(eventDay);
 
                             }
-                            eventDayAdapter=new EventDayAdapter(getApplicationContext(),eventDays2);
+                            eventDayAdapter=new EventDayAdapter(getApplicationContext(),eventDays);
                             recyclerView.setAdapter(eventDayAdapter);
                         } catch (JSONException e) {
                             hidepDialog();
@@ -156,29 +156,29 @@ public class EventItineraryActivity extends BaseActivity {
     }
 
     /**
-     * Same flow as day 1 for day 2, using eventDays3, recyclerViewTwo and emptyTextTwo.
+     * Same flow as day 1 for day 2, using eventDays2, recyclerViewTwo and emptyTextTwo.
      */
     private void parseEventDayTwo() {
         showpDialog();
         StringRequest stringRequest=new StringRequest(Request.Method.GET, URLs.URL_EVENT_DAY_TWO,
                 new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String resposne) {
+                    public void onResponse(String response) {
                         hidepDialog();
                         try {
-                            JSONArray jsonArray=new JSONArray(resposne);
+                            JSONArray jsonArray=new JSONArray(response);
                             for (int i=0; i<jsonArray.length(); i++){
                                 JSONObject jsonObject=jsonArray.getJSONObject(i);
 
                                 EventDay eventDay=new EventDay();
                                 eventDay.setId(jsonObject.getInt("id"));
                                 eventDay.setTime(jsonObject.getString("e_time"));
-                                eventDay.setEventt(jsonObject.getString("e_event"));
+                                eventDay.setEvent(jsonObject.getString("e_event"));
                                 eventDay.setPlace(jsonObject.getString("e_place"));
-                                eventDays3.add(eventDay);
+                                eventDays2.add(eventDay);
 
                             }
-                            eventDayAdapter2=new EventDayAdapter(getApplicationContext(),eventDays3);
+                            eventDayAdapter2=new EventDayAdapter(getApplicationContext(),eventDays2);
                             recyclerViewTwo.setAdapter(eventDayAdapter2);
                         } catch (JSONException e) {
                             hidepDialog();
@@ -200,29 +200,29 @@ public class EventItineraryActivity extends BaseActivity {
     }
 
     /**
-     * Same flow as day 1 for day 3, using eventDays, recyclerViewThree and emptyTextThree.
+     * Same flow as day 1 for day 3, using eventDays3, recyclerViewThree and emptyTextThree.
      */
     private void parseEventDayThree() {
         showpDialog();
         StringRequest stringRequest=new StringRequest(Request.Method.GET, URLs.URL_EVENT_DAY_THREE,
                 new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String resposne) {
+                    public void onResponse(String response) {
                         hidepDialog();
                         try {
-                            JSONArray jsonArray=new JSONArray(resposne);
+                            JSONArray jsonArray=new JSONArray(response);
                             for (int i=0; i<jsonArray.length(); i++){
                                 JSONObject jsonObject=jsonArray.getJSONObject(i);
 
                                 EventDay eventDay=new EventDay();
                                 eventDay.setId(jsonObject.getInt("id"));
                                 eventDay.setTime(jsonObject.getString("e_time"));
-                                eventDay.setEventt(jsonObject.getString("e_event"));
+                                eventDay.setEvent(jsonObject.getString("e_event"));
                                 eventDay.setPlace(jsonObject.getString("e_place"));
-                                eventDays.add(eventDay);
+                                eventDays3.add(eventDay);
 
                             }
-                            eventDayAdapter3=new EventDayAdapter(getApplicationContext(),eventDays);
+                            eventDayAdapter3=new EventDayAdapter(getApplicationContext(),eventDays3);
                             recyclerViewThree.setAdapter(eventDayAdapter3);
                         } catch (JSONException e) {
                             hidepDialog();

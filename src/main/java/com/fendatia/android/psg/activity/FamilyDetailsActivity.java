@@ -258,8 +258,8 @@ public class FamilyDetailsActivity extends AppCompatActivity implements View.OnC
                     // the catch, which says so in a toast.
                     JSONObject obj = new JSONObject(s);
                     if (obj.getBoolean("status")) {
-                        Intent ImageIntent = new Intent(getApplicationContext(), EventItineraryActivity.class);
-                        startActivity(ImageIntent);
+                        Intent intent = new Intent(getApplicationContext(), EventItineraryActivity.class);
+                        startActivity(intent);
 
                         Toast.makeText(getApplicationContext(), obj.getString("msg"), Toast.LENGTH_SHORT).show();
                         // finish() only schedules the close, so the lines below still run and

@@ -39,8 +39,8 @@ public class GalleryActivity extends AppCompatActivity {
     ImageView back;
 
     @Override
-    protected void onCreate(Bundle saveInstancesState) {
-        super.onCreate(saveInstancesState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gallery);
 
         init();
@@ -101,10 +101,10 @@ public class GalleryActivity extends AppCompatActivity {
         StringRequest stringRequest=new StringRequest(Request.Method.GET, URLs.URL_IMAGES,
                 new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String resposne) {
+                    public void onResponse(String response) {
                         mProgressCircle.setVisibility(View.INVISIBLE);
                         try {
-                            JSONArray jsonArray=new JSONArray(resposne);
+                            JSONArray jsonArray=new JSONArray(response);
                             for (int i=0;i<jsonArray.length(); i++){
                                 JSONObject jsonObject=jsonArray.getJSONObject(i);
                                 Image image=new Image();

@@ -223,11 +223,11 @@ public class PackagesRatesActivity extends AppCompatActivity {
                                     finish();
                                 }
                             });
-                            AlertDialog alert11 = builder.create();
+                            AlertDialog alert = builder.create();
                             // The window animation is set before show() so it applies when the
                             // dialog appears.
-                            alert11.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-                            alert11.show();
+                            alert.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+                            alert.show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

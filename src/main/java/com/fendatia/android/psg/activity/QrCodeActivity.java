@@ -80,9 +80,9 @@ public class QrCodeActivity extends AppCompatActivity {
                             for (int i = 0; i < jsonArray.length(); i++) {
 
                                 JSONObject o = jsonArray.getJSONObject(i);
-                                Image display = new Image();
-                                display.setImage(o.getString("u_qr"));
-                                images.add(display);
+                                Image image = new Image();
+                                image.setImage(o.getString("u_qr"));
+                                images.add(image);
 
                             }
 

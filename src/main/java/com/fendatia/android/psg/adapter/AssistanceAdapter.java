@@ -40,7 +40,7 @@ public class AssistanceAdapter extends RecyclerView.Adapter<AssistanceAdapter.As
 
         // A number passed straight to setText would be read as a string resource id, so the id is
         // turned into text first.
-        holder.textViewID.setText(String.valueOf(assistance.getmId()));
+        holder.textViewID.setText(String.valueOf(assistance.getId()));
         holder.textViewMessage.setText(assistance.getMessage());
     }
 

@@ -17,7 +17,7 @@ import java.util.List;
  * Shows each EventDay as a row of id, time, event and place. The adapter keeps the caller's list
  * rather than a copy.
  */
-public class EventDayAdapter extends RecyclerView.Adapter<EventDayAdapter.EventUploadViewHolder> {
+public class EventDayAdapter extends RecyclerView.Adapter<EventDayAdapter.EventDayViewHolder> {
 
     private Context mCtx;
     private List<EventDay> eventDays;
@@ -29,18 +29,18 @@ public class EventDayAdapter extends RecyclerView.Adapter<EventDayAdapter.EventU
 
     @NonNull
     @Override
-    public EventUploadViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public EventDayViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mCtx).inflate(R.layout.eventday_list_layout, null);
-        return new EventUploadViewHolder(view);
+        return new EventDayViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull EventUploadViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull EventDayViewHolder holder, int position) {
         EventDay eventDay = eventDays.get(position);
 
         // A number passed straight to setText would be read as a string resource id, so the id is
         // turned into text first.
-        holder.textViewID.setText(String.valueOf(eventDay.getmId()));
+        holder.textViewID.setText(String.valueOf(eventDay.getId()));
         holder.textViewTime.setText(eventDay.getTime());
         holder.textViewEvent.setText(eventDay.getEvent());
         holder.textViewPlace.setText(eventDay.getPlace());
@@ -51,14 +51,14 @@ public class EventDayAdapter extends RecyclerView.Adapter<EventDayAdapter.EventU
         return eventDays.size();
     }
 
-    class EventUploadViewHolder extends RecyclerView.ViewHolder {
+    class EventDayViewHolder extends RecyclerView.ViewHolder {
 
         TextView textViewID, textViewTime, textViewEvent, textViewPlace;
 
         /**
          * All four ids must exist in eventday_list_layout, or binding fails on a null view.
          */
-        EventUploadViewHolder(View itemView) {
+        EventDayViewHolder(View itemView) {
             super(itemView);
 
             textViewID = itemView.findViewById(R.id.TxtId);

@@ -17,7 +17,7 @@ public class Assistance {
         this.Message = message;
     }
 
-    public int getmId() {
+    public int getId() {
         return mId;
     }
 

@@ -16,7 +16,7 @@ public class EventDay {
         this.Time = time;
     }
 
-    public void setEventt(String event) {
+    public void setEvent(String event) {
         this.Event = event;
     }
 
@@ -24,7 +24,7 @@ public class EventDay {
         this.Place = place;
     }
 
-    public int getmId() {
+    public int getId() {
         return mId;
     }
 

@@ -19,7 +19,7 @@ public class URLs {
     public static final String URL_EVENT_DAY_THREE = ROOT_URL + "webmaster/api/events/3/";
     public static final String URL_PERSONAL_DETAILS = ROOT_URL + "webmaster/api/createuser/";
     public static final String URL_LOGIN = ROOT_URL + "webmaster/api/loginnow/";
-    public static final String URL_FORGOT_PASSOWRD = ROOT_URL + "webmaster/api/forgot/";
+    public static final String URL_FORGOT_PASSWORD = ROOT_URL + "webmaster/api/forgot/";
     public static final String URL_UPLOAD_FILE = ROOT_URL + "webmaster/api/createack/";
     public static final String URL_ENQUIRY = ROOT_URL + "webmaster/api/sendcontact/";
     public static final String URL_MESSAGE_UPLOAD = ROOT_URL + "webmaster/api/createassitance/";
