@@ -39,15 +39,15 @@ public class CabActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cab);
-        back = (ImageView)findViewById(R.id.back);
-        emptyText = (TextView)findViewById(R.id.empty_view);
+        back = findViewById(R.id.back);
+        emptyText = findViewById(R.id.empty_view);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        recyclerView = (RecyclerView)findViewById(R.id.recyclerview_cab);
+        recyclerView = findViewById(R.id.recyclerview_cab);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         images = new ArrayList<>();

@@ -49,11 +49,11 @@ public class EventItineraryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_event_itinerary);
 
-        back=(ImageView)findViewById(R.id.back);
-        emptyText=(TextView)findViewById(R.id.empty_view);
-        emptyTextTwo=(TextView)findViewById(R.id.empty_view_two);
-        emptyTextThree=(TextView)findViewById(R.id.empty_view_three);
-        Next=(Button)findViewById(R.id.btnNext);
+        back=findViewById(R.id.back);
+        emptyText=findViewById(R.id.empty_view);
+        emptyTextTwo=findViewById(R.id.empty_view_two);
+        emptyTextThree=findViewById(R.id.empty_view_three);
+        Next=findViewById(R.id.btnNext);
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -70,7 +70,7 @@ public class EventItineraryActivity extends BaseActivity {
             }
         });
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview_day);
+        recyclerView = findViewById(R.id.recyclerview_day);
         // Item changes do not resize the list itself, so RecyclerView can skip a full re-measure
         // when the data changes.
         recyclerView.setHasFixedSize(true);
@@ -80,13 +80,13 @@ public class EventItineraryActivity extends BaseActivity {
         // catching the gesture.
         recyclerView.setNestedScrollingEnabled(false);
 
-        recyclerViewTwo = (RecyclerView) findViewById(R.id.recyclerview_day_two);
+        recyclerViewTwo = findViewById(R.id.recyclerview_day_two);
         recyclerViewTwo.setHasFixedSize(true);
         RecyclerView.LayoutManager eLayoutManagerTwo=new LinearLayoutManager(getApplicationContext());
         recyclerViewTwo.setLayoutManager(eLayoutManagerTwo);
         recyclerViewTwo.setNestedScrollingEnabled(false);
 
-        recyclerViewThree = (RecyclerView) findViewById(R.id.recyclerview_day_three);
+        recyclerViewThree = findViewById(R.id.recyclerview_day_three);
         recyclerViewThree.setHasFixedSize(true);
         RecyclerView.LayoutManager eLayoutManagerThree=new LinearLayoutManager(getApplicationContext());
         recyclerViewThree.setLayoutManager(eLayoutManagerThree);

@@ -62,7 +62,7 @@ public class FamilyDetailsActivity extends AppCompatActivity implements View.OnC
 
         User user = SharedPrefManager.getInstance(getApplicationContext()).getUser();
 
-        TxtUserId = (TextView) findViewById(R.id.TxtUserId);
+        TxtUserId = findViewById(R.id.TxtUserId);
         // The id is kept in this view and read back as text when the form is sent, under the key
         // "txthid".
         TxtUserId.setText(String.valueOf(user.getId()));
@@ -129,28 +129,28 @@ public class FamilyDetailsActivity extends AppCompatActivity implements View.OnC
     }
 
     private void init() {
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
 
-        Next = (Button) findViewById(R.id.btnNext);
+        Next = findViewById(R.id.btnNext);
 
-        edtSpouseName = (EditText) findViewById(R.id.edtSpouseName);
-        edtChildrenNo = (EditText) findViewById(R.id.edtChildrenNo);
-        edtChildrenOne = (EditText) findViewById(R.id.edtChildren1);
-        edtChildrenTwo = (EditText) findViewById(R.id.edtChildren2);
-        edtChildrenThree = (EditText) findViewById(R.id.edtChildren3);
-        edtAchieve = (EditText) findViewById(R.id.edtAchieve);
-        edtOccupation = (EditText) findViewById(R.id.edtOccupation);
-        edtCompany = (EditText) findViewById(R.id.edtCollege);
-        edtPosition = (EditText) findViewById(R.id.edtPosition);
+        edtSpouseName = findViewById(R.id.edtSpouseName);
+        edtChildrenNo = findViewById(R.id.edtChildrenNo);
+        edtChildrenOne = findViewById(R.id.edtChildren1);
+        edtChildrenTwo = findViewById(R.id.edtChildren2);
+        edtChildrenThree = findViewById(R.id.edtChildren3);
+        edtAchieve = findViewById(R.id.edtAchieve);
+        edtOccupation = findViewById(R.id.edtOccupation);
+        edtCompany = findViewById(R.id.edtCollege);
+        edtPosition = findViewById(R.id.edtPosition);
 
-        ImageOne = (ImageView) findViewById(R.id.ImageOne);
-        ImageTwo = (ImageView) findViewById(R.id.ImageTwo);
-        ImageThree = (ImageView) findViewById(R.id.ImageThree);
-        ImageFour = (ImageView) findViewById(R.id.ImageFour);
-        ImageFive = (ImageView) findViewById(R.id.ImageFive);
-        ImageSix = (ImageView) findViewById(R.id.ImageSix);
+        ImageOne = findViewById(R.id.ImageOne);
+        ImageTwo = findViewById(R.id.ImageTwo);
+        ImageThree = findViewById(R.id.ImageThree);
+        ImageFour = findViewById(R.id.ImageFour);
+        ImageFive = findViewById(R.id.ImageFive);
+        ImageSix = findViewById(R.id.ImageSix);
 
-        TxtDate = (TextView) findViewById(R.id.txt_date);
+        TxtDate = findViewById(R.id.txt_date);
     }
 
     /**

@@ -54,7 +54,7 @@ public class GalleryActivity extends AppCompatActivity {
 
         images = new ArrayList<>();
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerview_gallery);
+        mRecyclerView = findViewById(R.id.recyclerview_gallery);
         mRecyclerView.setHasFixedSize(true);
         // 2 is the number of columns.
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 2);
@@ -87,8 +87,8 @@ public class GalleryActivity extends AppCompatActivity {
     }
 
     private void init() {
-        back=(ImageView)findViewById(R.id.back);
-        mProgressCircle = (ProgressBar) findViewById(R.id.progress_circle);
+        back=findViewById(R.id.back);
+        mProgressCircle = findViewById(R.id.progress_circle);
 
     }
 

@@ -23,9 +23,8 @@ public class ImageZoomActivity extends AppCompatActivity implements AppConstant 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_zoom);
-        cancel=(ImageView)findViewById(R.id.cancel);
-        ImageZoom =(ImageView)findViewById(R.id.ImageZoom);
-        cancel=(ImageView)findViewById(R.id.cancel);
+        cancel=findViewById(R.id.cancel);
+        ImageZoom =findViewById(R.id.ImageZoom);
         cancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 finish();

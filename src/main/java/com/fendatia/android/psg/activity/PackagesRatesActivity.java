@@ -59,14 +59,14 @@ public class PackagesRatesActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_packages_rates);
 
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 finish();
             }
         });
 
-        Paragraph4 = (JustifiedTextView) findViewById(R.id.Paragraph4);
+        Paragraph4 = findViewById(R.id.Paragraph4);
         Paragraph4.setText(getResources().getString(R.string.paragraph_4));
         Paragraph4.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         Paragraph4.setLineSpacing(15);
@@ -74,7 +74,7 @@ public class PackagesRatesActivity extends AppCompatActivity {
         Typeface paragraph4 = ResourcesCompat.getFont(getApplicationContext(), R.font.radikallight);
         Paragraph4.setTypeFace(paragraph4);
 
-        Paragraph5 = (JustifiedTextView) findViewById(R.id.Paragraph5);
+        Paragraph5 = findViewById(R.id.Paragraph5);
         Paragraph5.setText(getResources().getString(R.string.paragraph_5));
         Paragraph5.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         Paragraph5.setLineSpacing(15);
@@ -82,7 +82,7 @@ public class PackagesRatesActivity extends AppCompatActivity {
         Typeface paragraph5 = ResourcesCompat.getFont(getApplicationContext(), R.font.radikallight);
         Paragraph5.setTypeFace(paragraph5);
 
-        Paragraph6 = (JustifiedTextView) findViewById(R.id.Paragraph6);
+        Paragraph6 = findViewById(R.id.Paragraph6);
         Paragraph6.setText(getResources().getString(R.string.paragraph_6));
         Paragraph6.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         Paragraph6.setLineSpacing(15);
@@ -90,12 +90,12 @@ public class PackagesRatesActivity extends AppCompatActivity {
         Typeface paragraph6 = ResourcesCompat.getFont(getApplicationContext(), R.font.radikallight);
         Paragraph6.setTypeFace(paragraph6);
 
-        Home = (Button) findViewById(R.id.Home);
-        Acknowledge = (TextView) findViewById(R.id.edtAcknowledgement);
+        Home = findViewById(R.id.Home);
+        Acknowledge = findViewById(R.id.edtAcknowledgement);
 
-        Payment = (ImageView) findViewById(R.id.payimage);
+        Payment = findViewById(R.id.payimage);
 
-        sprPackage = (Spinner) findViewById(R.id.sprPackages);
+        sprPackage = findViewById(R.id.sprPackages);
         Package = new ArrayList<>();
         Package.add(0, "Select Package");
         List<String> list = new ArrayList<String>();
@@ -144,7 +144,7 @@ public class PackagesRatesActivity extends AppCompatActivity {
         // The id is written into TxtUserId and later read back from that view as the a_user value,
         // so the view's text is what gets sent.
         final User user = SharedPrefManager.getInstance(getApplicationContext()).getUser();
-        TxtUserId = (TextView) findViewById(R.id.TxtUserId);
+        TxtUserId = findViewById(R.id.TxtUserId);
         TxtUserId.setText(String.valueOf(user.getId()));
         Payment.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -38,15 +38,15 @@ public class ShoppingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shopping);
-        back = (ImageView)findViewById(R.id.back);
-        emptyText = (TextView)findViewById(R.id.empty_view);
+        back = findViewById(R.id.back);
+        emptyText = findViewById(R.id.empty_view);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        recyclerView = (RecyclerView)findViewById(R.id.recyclerview_shop);
+        recyclerView = findViewById(R.id.recyclerview_shop);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);

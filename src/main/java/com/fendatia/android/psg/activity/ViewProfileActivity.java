@@ -41,7 +41,7 @@ public class ViewProfileActivity extends BaseActivity {
         // The stored user's id is written into TxtUserId before anything else, because the request
         // URL below reads the id back from that view.
         User user = SharedPrefManager.getInstance(getApplicationContext()).getUser();
-        TxtUserId = (TextView) findViewById(R.id.TxtUserId);
+        TxtUserId = findViewById(R.id.TxtUserId);
         TxtUserId.setText(String.valueOf(user.getId()));
 
         // Binds every other view; it must run before the listeners are attached and before the
@@ -170,31 +170,31 @@ public class ViewProfileActivity extends BaseActivity {
     }
 
     private void init() {
-        back = (ImageView) findViewById(R.id.back);
-        EditProfile = (TextView) findViewById(R.id.txtEdit);
-        TxtName = (TextView) findViewById(R.id.TxtName);
-        TxtRollNo = (TextView) findViewById(R.id.TxtRollNo);
-        TxtEmail = (TextView) findViewById(R.id.TxtEmail);
-        TxtPhoneno = (TextView) findViewById(R.id.TxtPhoneno);
-        TxtAddress = (TextView) findViewById(R.id.TxtAddress);
-        TxtNickName = (TextView) findViewById(R.id.TxtNickName);
-        TxtCode = (TextView) findViewById(R.id.TxtCode);
-        TxtDepartment = (TextView) findViewById(R.id.TxtDepartment);
-        TxtQualification = (TextView) findViewById(R.id.TxtQualification);
-        TxtShirt = (TextView) findViewById(R.id.TxtShirt);
-        TxtDate = (TextView) findViewById(R.id.txt_date);
-        TxtSpouseName = (TextView) findViewById(R.id.TxtSpouseName);
-        TxtChildrenNo = (TextView) findViewById(R.id.TxtChildrenNo);
-        TxtChildrenOne = (TextView) findViewById(R.id.TxtChildrenOne);
-        TxtChildrenTwo = (TextView) findViewById(R.id.TxtChildrenTwo);
-        TxtChildrenThree = (TextView) findViewById(R.id.TxtChildrenThree);
-        TxtAchieve = (TextView) findViewById(R.id.TxtAchieve);
-        TxtWedDate = (TextView) findViewById(R.id.TxtWedDate);
-        Family = (ImageView) findViewById(R.id.FamilyImage);
-        Individual = (ImageView) findViewById(R.id.IndividualImage);
-        TxtOccupation = (TextView) findViewById(R.id.TxtOccupation);
-        TxtCompany = (TextView) findViewById(R.id.TxtCompany);
-        TxtPosition = (TextView) findViewById(R.id.TxtPosition);
+        back = findViewById(R.id.back);
+        EditProfile = findViewById(R.id.txtEdit);
+        TxtName = findViewById(R.id.TxtName);
+        TxtRollNo = findViewById(R.id.TxtRollNo);
+        TxtEmail = findViewById(R.id.TxtEmail);
+        TxtPhoneno = findViewById(R.id.TxtPhoneno);
+        TxtAddress = findViewById(R.id.TxtAddress);
+        TxtNickName = findViewById(R.id.TxtNickName);
+        TxtCode = findViewById(R.id.TxtCode);
+        TxtDepartment = findViewById(R.id.TxtDepartment);
+        TxtQualification = findViewById(R.id.TxtQualification);
+        TxtShirt = findViewById(R.id.TxtShirt);
+        TxtDate = findViewById(R.id.txt_date);
+        TxtSpouseName = findViewById(R.id.TxtSpouseName);
+        TxtChildrenNo = findViewById(R.id.TxtChildrenNo);
+        TxtChildrenOne = findViewById(R.id.TxtChildrenOne);
+        TxtChildrenTwo = findViewById(R.id.TxtChildrenTwo);
+        TxtChildrenThree = findViewById(R.id.TxtChildrenThree);
+        TxtAchieve = findViewById(R.id.TxtAchieve);
+        TxtWedDate = findViewById(R.id.TxtWedDate);
+        Family = findViewById(R.id.FamilyImage);
+        Individual = findViewById(R.id.IndividualImage);
+        TxtOccupation = findViewById(R.id.TxtOccupation);
+        TxtCompany = findViewById(R.id.TxtCompany);
+        TxtPosition = findViewById(R.id.TxtPosition);
     }
 
     /**
