@@ -99,8 +99,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-                intent.setType("image/" +
-                        "*");
+                intent.setType("image/*");
                 startActivityForResult(intent, 1);
             }
         });
@@ -109,8 +108,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-                intent.setType("image/" +
-                        "*");
+                intent.setType("image/*");
                 startActivityForResult(intent, 2);
             }
         });
@@ -458,8 +456,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
             }
         }
 
-        UpdateUser ul = new UpdateUser();
-        ul.execute();
+        new UpdateUser().execute();
     }
 
     /**
@@ -489,7 +486,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                         public void onDateSet(DatePicker view, int year, int month, int day) {
                             // DatePicker months are 0-based, hence +1. Day 5 with month index 2
                             // gives "5-3-" followed by the year, with no zero padding.
-                            TxtDate.setText(String.valueOf(day + "-" + (month+1)+"-"+ year));
+                            TxtDate.setText(day + "-" + (month+1)+"-"+ year);
                         }
                     }, mYear, mMonth, mDay);
             datePickerDialog.show();
@@ -504,7 +501,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                     new DatePickerDialog.OnDateSetListener() {
                         @Override
                         public void onDateSet(DatePicker view, int year, int month, int day) {
-                            TxtWedDate.setText(String.valueOf(day + "-" + (month+1)+"-"+ year));
+                            TxtWedDate.setText(day + "-" + (month+1)+"-"+ year);
                         }
                     }, mYear, mMonth, mDay);
             datePickerDialog.show();

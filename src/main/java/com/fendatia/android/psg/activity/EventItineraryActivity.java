@@ -65,8 +65,7 @@ public class EventItineraryActivity extends BaseActivity {
         Next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent x=new Intent(getApplicationContext(),PackagesRatesActivity.class);
-                startActivity(x);
+                startActivity(new Intent(getApplicationContext(),PackagesRatesActivity.class));
             }
         });
 

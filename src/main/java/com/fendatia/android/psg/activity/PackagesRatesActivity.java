@@ -234,8 +234,7 @@ public class PackagesRatesActivity extends AppCompatActivity {
                     }
                 }
             }
-            UploadUser uploadApi = new UploadUser();
-            uploadApi.execute();
+            new UploadUser().execute();
         }
     }
 }

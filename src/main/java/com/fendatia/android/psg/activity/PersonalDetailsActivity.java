@@ -411,7 +411,6 @@ public class PersonalDetailsActivity extends AppCompatActivity implements View.O
         final String depart=sprDepartment.getSelectedItemPosition()==0 ? "" : sprDepartment.getSelectedItem().toString().trim();
         final String qualifi=sprQualification.getSelectedItemPosition()==0 ? "" : sprQualification.getSelectedItem().toString().trim();
         final String shirt=sprTshirt.getSelectedItemPosition()==0 ? "" : sprTshirt.getSelectedItem().toString().trim();
-        TxtDefault.getText().toString().trim();
         final String date=TxtDate.getText().toString().trim();
 
 
@@ -528,8 +527,7 @@ public class PersonalDetailsActivity extends AppCompatActivity implements View.O
                 }
             }
         }
-        RegisterUser ru = new RegisterUser();
-        ru.execute();
+        new RegisterUser().execute();
     }
 
     /**
@@ -567,8 +565,8 @@ public class PersonalDetailsActivity extends AppCompatActivity implements View.O
                             // monthOfYear is zero-based, so 1 is added. For example, 5 March 2000
                             // is shown as "5-3-2000", day-month-year with no zero padding. This
                             // text is sent unchanged as u_dob.
-                            TxtDate.setText(String.valueOf(dayOfMonth + "-"
-                                    + (monthOfYear + 1) + "-" + year));
+                            TxtDate.setText(dayOfMonth + "-"
+                                    + (monthOfYear + 1) + "-" + year);
 
                         }
                     }, mYear, mMonth, mDay);
